@@ -2,10 +2,17 @@ package WelraTo;
 
 import WelraTo.i18n.Messages;
 
+import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.domains.DefaultDomain;
 import com.sk89q.worldguard.protection.ApplicableRegionSet;
+import com.sk89q.worldguard.protection.databases.ProtectionDatabaseException;
+import com.sk89q.worldguard.protection.flags.DefaultFlag;
+import com.sk89q.worldguard.protection.flags.InvalidFlagFormat;
+import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.managers.RegionManager;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 import java.io.File;
@@ -31,6 +38,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -130,11 +138,112 @@ public class WelraTo2 extends JavaPlugin {
         return (WorldEditPlugin) plugin;
     }
     public boolean onCommand(CommandSender sender, Command cmd,String commandLabel, String[] args) {
-        throw new Error("Unresolved compilation problems: \n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, CommandSender, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, CommandSender, String)\n\tProtectionDatabaseException cannot be resolved to a type\n\tThe method parseInput(FlagContext) in the type StringFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n\tProtectionDatabaseException cannot be resolved to a type\n\tProtectionDatabaseException cannot be resolved to a type\n\tProtectionDatabaseException cannot be resolved to a type\n");
+        if (!(sender instanceof Player)) {
+    		sender.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.so_jogador"));
+    		return true;
+    	}
+    	Player player = (Player) sender;
+    	WorldGuardPlugin worldGuard = getWorldGuard();
+    	RegionManager rm = worldGuard.getRegionManager(player.getWorld());
+    	try {
+    		if (args.length == 3 && args[0].equalsIgnoreCase("comprar")) {
+    			int tamanho = Integer.parseInt(args[1]);
+    			comprar(player, tamanho, tamanho * tamanho * getConfig().getInt("PrecoPorBloco"), args[2]);
+    			return true;
+    		}
+    		if (args.length == 2 && args[0].equalsIgnoreCase("vender")) {
+    			int preco = Integer.parseInt(args[1]);
+    			ApplicableRegionSet ars = rm.getApplicableRegions(player.getLocation());
+    			if (ars.size() == 0) {
+    				player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_area"));
+    			} else if (ehDono(player, ars.iterator().next().getId())) {
+    				String area = ars.iterator().next().getId();
+    				if (TaVenda(player, area)) {
+    					player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.ja_venda"));
+    					return true;
+    				}
+    				Block b = player.getLocation().getBlock();
+    				b.setType(Material.SIGN_POST);
+    				Sign sign = (Sign) b.getState();
+    				sign.setLine(0, "[" + getConfig().getString("NomeDoServer") + "]");
+    				sign.setLine(1, area);
+    				sign.setLine(2, String.valueOf(preco));
+    				sign.setLine(3, player.getName());
+    				sign.update();
+    				player.sendMessage(ChatColor.GREEN + Messages.getString("sp.a_venda") + area);
+    			}
+    			return true;
+    		}
+    		if (args.length == 6 && args[0].equalsIgnoreCase("expandir")) {
+    			int oeste = Integer.parseInt(args[2]), leste = Integer.parseInt(args[3]);
+    			int norte = Integer.parseInt(args[4]), sul = Integer.parseInt(args[5]);
+    			if (ehDono(player, args[1])) {
+    				EExpandir(player, oeste, leste, norte, sul, args[1], player.getWorld().getName());
+    			}
+    			return true;
+    		}
+    		if (args.length == 3 && args[0].equalsIgnoreCase("addamigo")) {
+    			if (ehDono(player, args[1])) addAmigo(player, args[2], args[1]);
+    			return true;
+    		}
+    		if (args.length == 3 && args[0].equalsIgnoreCase("delamigo")) {
+    			if (ehDono(player, args[1])) delAmigo(player, args[2], args[1]);
+    			return true;
+    		}
+    		if (args.length == 3 && args[0].equalsIgnoreCase("pvp") && args[2].matches("(?i)on|off")) {
+    			if (ehDono(player, args[1])) {
+    				String estado = args[2].equalsIgnoreCase("on") ? "allow" : "deny";
+    				rm.getRegion(args[1]).setFlag(DefaultFlag.PVP, DefaultFlag.PVP.parseInput(worldGuard, sender, estado));
+    				salvar(player, rm);
+    				player.sendMessage(ChatColor.GREEN + Messages.getString("sp.pvp") + args[2]);
+    			}
+    			return true;
+    		}
+    		if (args.length >= 3 && args[0].equalsIgnoreCase("mensagem")) {
+    			if (ehDono(player, args[1])) {
+    				String texto = StringUtils.join(args, ' ', 2, args.length);
+    				rm.getRegion(args[1]).setFlag(DefaultFlag.GREET_MESSAGE, DefaultFlag.GREET_MESSAGE.parseInput(worldGuard, player, texto));
+    				salvar(player, rm);
+    				player.sendMessage(ChatColor.GREEN + Messages.getString("sp.mensagem") + texto);
+    			}
+    			return true;
+    		}
+    	} catch (NumberFormatException e) {
+    		return false;
+    	} catch (InvalidFlagFormat e) {
+    		player.sendMessage(ChatColor.DARK_RED + e.getMessage());
+    		return true;
+    	}
+    	return false;
     }
+
+	/** The area must exist in the player's world and he must be its owner; else he is told why. */
+	private boolean ehDono(Player player, String area) {
+		if (!ExisteArea(area, player.getWorld().getName())) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.nao_existe"));
+			return false;
+		}
+		if (!player.getName().equalsIgnoreCase(getWorldGuard().getRegionManager(player.getWorld()).getRegion(area).getOwners().toUserFriendlyString())) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.nao_dono"));
+			return false;
+		}
+		return true;
+	}
+
+	/** A ProtectionDatabaseException is reported to the player; the change stays in memory. */
+	private void salvar(Player player, RegionManager rm) {
+		try {
+			rm.save();
+		} catch (ProtectionDatabaseException e) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.erro_salvar"));
+		}
+	}
     	
     public void addAmigo(Player player, String nomeAmigo, String area) {
-		throw new Error("Unresolved compilation problem: \n\tProtectionDatabaseException cannot be resolved to a type\n");
+		RegionManager rm = getWorldGuard().getRegionManager(player.getWorld());
+		rm.getRegion(area).getMembers().addPlayer(nomeAmigo);
+		salvar(player, rm);
+		player.sendMessage(ChatColor.GREEN + Messages.getString("sp.amigo_add") + nomeAmigo);
 	}
 
 	/**
@@ -174,7 +283,10 @@ public class WelraTo2 extends JavaPlugin {
 			return false;
 	}
 	public void delAmigo(Player player, String nomeAmigo, String area) {
-		throw new Error("Unresolved compilation problem: \n\tProtectionDatabaseException cannot be resolved to a type\n");
+		RegionManager rm = getWorldGuard().getRegionManager(player.getWorld());
+		rm.getRegion(area).getMembers().removePlayer(nomeAmigo);
+		salvar(player, rm);
+		player.sendMessage(ChatColor.GREEN + Messages.getString("sp.amigo_del") + nomeAmigo);
 	}
 	
 	/**
@@ -213,7 +325,7 @@ public class WelraTo2 extends JavaPlugin {
 	        // The whole owners string must equal the player name, so this succeeds only when that
 	        // string holds exactly one name.
 	        if ((!player.getName().equalsIgnoreCase(rm.getRegion(id).getOwners().toUserFriendlyString())
-	        && !player.getName().toLowerCase().contains(rm.getRegion(id).getMembers().toUserFriendlyString()))){	
+	        && !rm.getRegion(id).getMembers().contains(player.getName()))){	
 		        String mensagem = e.getMessage().toLowerCase();    		    		    		
 					// This is a prefix test on the lowercased message, so any case of /sethome is
 					// caught, and so is any longer command starting with it.
@@ -228,7 +340,31 @@ public class WelraTo2 extends JavaPlugin {
 
     	@EventHandler
     	public void EstaTerreno(PlayerInteractEvent event){
-    		throw new Error("Unresolved compilation problems: \n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n");
+    		Block b = event.getClickedBlock();
+    		if (event.getAction() != Action.RIGHT_CLICK_BLOCK || b.getType() != Material.SIGN_POST) return;
+    		Sign sign = (Sign) b.getState();
+    		if (!sign.getLine(0).equalsIgnoreCase("[" + getConfig().getString("NomeDoServer") + "]")) return;
+    		Player player = event.getPlayer();
+    		RegionManager rm = getWorldGuard().getRegionManager(player.getWorld());
+    		ProtectedRegion region = rm.getRegion(sign.getLine(1));
+    		int preco = Integer.parseInt(sign.getLine(2));
+    		if (player.getName().equalsIgnoreCase(sign.getLine(3))) {
+    			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.propria"));
+    			return;
+    		}
+    		if (econ.getBalance(player.getName()) < preco) {
+    			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_dinheiro"));
+    			return;
+    		}
+    		econ.withdrawPlayer(player.getName(), preco);
+    		econ.depositPlayer(sign.getLine(3), preco);
+    		DefaultDomain dono = new DefaultDomain();
+    		dono.addPlayer(player.getName());
+    		region.setOwners(dono);
+    		region.setMembers(new DefaultDomain());
+    		salvar(player, rm);
+    		b.setType(Material.AIR);
+    		player.sendMessage(ChatColor.GREEN + Messages.getString("sp.comprou") + region.getId());
     	}
     }
 
@@ -440,7 +576,7 @@ public class WelraTo2 extends JavaPlugin {
 		} else {
 			for(int x = xmin; x < xmax; x++){
 				Block xb = w.getBlockAt(x, y, zmin);
-					xb.setType(Material.FENCE);
+					xb.setTypeId(getConfig().getInt("BlockId"));
 			}
 			for(int x = xmin; x <= xmax; x++){
 				Block xb = w.getBlockAt(x, y, zmax);
@@ -457,14 +593,79 @@ public class WelraTo2 extends JavaPlugin {
 		}
 	}
 	public void EExpandir(final Player player, int quantidade, int quantidade1, int quantidade2, int quantidade3, String area, String mundo){
-		throw new Error("Unresolved compilation problems: \n\tProtectionDatabaseException cannot be resolved to a type\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n");
+		RegionManager rm = getWorldGuard().getGlobalRegionManager().get(getServer().getWorld(mundo));
+		ProtectedRegion antiga = rm.getRegion(area);
+		Expandir(player, quantidade, quantidade1, quantidade2, quantidade3, area, mundo);
+		ProtectedRegion nova = rm.getRegion(area);
+		if (nova != antiga) {
+			BlockVector min = antiga.getMinimumPoint(), max = antiga.getMaximumPoint();
+			int y = IfParede(player, min.getBlockX(), max.getBlockX(), min.getBlockZ(), max.getBlockZ());
+			DelParede(player, min.getBlockX(), max.getBlockX(), min.getBlockZ(), max.getBlockZ());
+			ParedeEx(player, nova.getMinimumPoint().getBlockX(), nova.getMaximumPoint().getBlockX(),
+					nova.getMinimumPoint().getBlockZ(), nova.getMaximumPoint().getBlockZ(), y);
+		}
 		}
 	public void Expandir(final Player player, int quantidade, int quantidade1, int quantidade2, int quantidade3, String area, String mundo){
-		throw new Error("Unresolved compilation problems: \n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n\tProtectionDatabaseException cannot be resolved to a type\n");
+		RegionManager rm = getWorldGuard().getGlobalRegionManager().get(getServer().getWorld(mundo));
+		ProtectedRegion antiga = rm.getRegion(area);
+		BlockVector min = antiga.getMinimumPoint(), max = antiga.getMaximumPoint();
+		ProtectedRegion nova = new ProtectedCuboidRegion(antiga.getId(),
+				new BlockVector(min.getBlockX() - quantidade, min.getBlockY(), min.getBlockZ() - quantidade2),
+				new BlockVector(max.getBlockX() + quantidade1, max.getBlockY(), max.getBlockZ() + quantidade3));
+		int largura = max.getBlockX() - min.getBlockX(), comprimento = max.getBlockZ() - min.getBlockZ();
+		int valor = ((largura + quantidade + quantidade1) * (comprimento + quantidade2 + quantidade3) - largura * comprimento)
+				* getConfig().getInt("PrecoPorBloco");
+		if (econ.getBalance(player.getName()) < valor) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_dinheiro"));
+			return;
+		}
+		for (ProtectedRegion r : rm.getApplicableRegions(nova)) {
+			if (!r.getId().equals(antiga.getId())) {
+				player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.ocupado"));
+				return;
+			}
+		}
+		nova.setOwners(antiga.getOwners());
+		nova.setMembers(antiga.getMembers());
+		nova.setFlags(antiga.getFlags());
+		rm.addRegion(nova);
+		salvar(player, rm);
+		econ.withdrawPlayer(player.getName(), valor);
+		player.sendMessage(ChatColor.GREEN + Messages.getString("sp.expandiu") + valor);
      }
 
 	public void comprar(final Player player, int tamanho, int valor,
 			String trocar) {
-		throw new Error("Unresolved compilation problems: \n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tThe method parseInput(FlagContext) in the type StateFlag is not applicable for the arguments (WorldGuardPlugin, Player, String)\n\tProtectionDatabaseException cannot be resolved to a type\n");
+		WorldGuardPlugin worldGuard = getWorldGuard();
+		RegionManager rm = worldGuard.getRegionManager(player.getWorld());
+		int n = getTamanho(trocar, player.getWorld().getName());
+		String id = n == 0 ? trocar.toLowerCase() : trocar.toLowerCase() + "_" + n;
+		Location loc = player.getLocation();
+		int x = loc.getBlockX() - (tamanho/2), z = loc.getBlockZ() - (tamanho/2);
+		ProtectedRegion region = new ProtectedCuboidRegion(id, new BlockVector(x, 0, z), new BlockVector(x + tamanho, 255, z + tamanho));
+		if (econ.getBalance(player.getName()) < valor) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_dinheiro"));
+			return;
+		}
+		if (rm.getApplicableRegions(region).size() > 0) {
+			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.ocupado"));
+			return;
+		}
+		DefaultDomain dono = new DefaultDomain();
+		dono.addPlayer(player.getName());
+		region.setOwners(dono);
+		try {
+			for (StateFlag flag : new StateFlag[] {DefaultFlag.PVP, DefaultFlag.USE, DefaultFlag.CHEST_ACCESS, DefaultFlag.TNT}) {
+				region.setFlag(flag, flag.parseInput(worldGuard, player, "deny"));
+			}
+		} catch (InvalidFlagFormat e) {
+			player.sendMessage(ChatColor.DARK_RED + e.getMessage());
+			return;
+		}
+		rm.addRegion(region);
+		salvar(player, rm);
+		econ.withdrawPlayer(player.getName(), valor);
+		Parede(player, tamanho);
+		player.sendMessage(ChatColor.GREEN + Messages.getString("sp.comprou") + id);
 	}
 	}

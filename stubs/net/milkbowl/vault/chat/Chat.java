@@ -1,0 +1,5 @@
+// Stand-in for Vault's Chat.
+package net.milkbowl.vault.chat;
+
+public class Chat {
+}
