@@ -5,18 +5,18 @@ import org.bukkit.block.Block;
 
 public class Location {
     private final World world;
-    private final double x, y, z;
+    private final int x, y, z;
 
     public Location(World world, double x, double y, double z) {
         this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = (int) Math.floor(x);
+        this.y = (int) Math.floor(y);
+        this.z = (int) Math.floor(z);
     }
 
     public World getWorld() { return world; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
+    public int getBlockX() { return x; }
+    public int getBlockY() { return y; }
+    public int getBlockZ() { return z; }
     public Block getBlock() { return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
 }

@@ -47,7 +47,6 @@ public class Server {
     public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
     public File getPluginsFolder() { return new File(pasta, "plugins"); }
 
-    /** Loads and enables the plug-in of plugin.yml, plays each console line, and disables it at the end. */
     public void rodar(InputStream entrada) throws Exception {
         new WorldGuardPlugin().init(this, "WorldGuard");
         new WorldEditPlugin().init(this, "WorldEdit");
@@ -81,9 +80,8 @@ public class Server {
             Map<?, ?> comando = (Map<?, ?>) comandos.get(nome);
             PlayerCommandPreprocessEvent e = new PlayerCommandPreprocessEvent(jogador, String.join(" ", partes));
             if (chamar(e) && comando != null && plugin.isEnabled()) {
-                Command cmd = new Command(nome, (String) comando.get("usage"));
-                if (!plugin.onCommand(jogador, cmd, nome, Arrays.copyOfRange(partes, 1, partes.length))) {
-                    jogador.sendMessage(cmd.getUsage());
+                if (!plugin.onCommand(jogador, new Command(nome), nome, Arrays.copyOfRange(partes, 1, partes.length))) {
+                    jogador.sendMessage((String) comando.get("usage"));
                 }
             }
             return;

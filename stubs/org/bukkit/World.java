@@ -21,7 +21,6 @@ public class World {
         return blocos.computeIfAbsent(Arrays.asList(x, y, z), k -> new Block(y, y <= 63 ? Material.GRASS.getId() : 0));
     }
 
-    /** The air block on top of the highest block that is not air. */
     public Block getHighestBlockAt(int x, int z) {
         int y = 255;
         while (y > 0 && getBlockAt(x, y - 1, z).getTypeId() == 0) y--;

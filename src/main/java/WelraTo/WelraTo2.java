@@ -217,7 +217,6 @@ public class WelraTo2 extends JavaPlugin {
     	return false;
     }
 
-	/** The area must exist in the player's world and he must be its owner; else he is told why. */
 	private boolean ehDono(Player player, String area) {
 		if (!ExisteArea(area, player.getWorld().getName())) {
 			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.nao_existe"));
@@ -230,7 +229,6 @@ public class WelraTo2 extends JavaPlugin {
 		return true;
 	}
 
-	/** A ProtectionDatabaseException is reported to the player; the change stays in memory. */
 	private void salvar(Player player, RegionManager rm) {
 		try {
 			rm.save();

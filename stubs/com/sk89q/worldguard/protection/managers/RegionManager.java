@@ -26,10 +26,9 @@ public class RegionManager {
 
     public ApplicableRegionSet getApplicableRegions(Location l) {
         BlockVector v = new BlockVector(l.getBlockX(), l.getBlockY(), l.getBlockZ());
-        return getApplicableRegions(new ProtectedRegion(null, v, v));
+        return getApplicableRegions(new ProtectedRegion("", v, v));
     }
 
-    /** The regions whose boxes share a block with the given region's. */
     public ApplicableRegionSet getApplicableRegions(ProtectedRegion area) {
         BlockVector min = area.getMinimumPoint(), max = area.getMaximumPoint();
         ApplicableRegionSet found = new ApplicableRegionSet();

@@ -14,7 +14,7 @@ public class ProtectedRegion {
     private Map<Flag<?>, Object> flags = new LinkedHashMap<>();
 
     public ProtectedRegion(String id, BlockVector min, BlockVector max) {
-        this.id = id == null ? null : id.toLowerCase();
+        this.id = id.toLowerCase();
         this.min = min;
         this.max = max;
     }
