@@ -156,22 +156,23 @@ public class WelraTo2 extends JavaPlugin {
     			ApplicableRegionSet ars = rm.getApplicableRegions(player.getLocation());
     			if (ars.size() == 0) {
     				player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_area"));
-    			} else if (ehDono(player, ars.iterator().next().getId())) {
-    				String area = ars.iterator().next().getId();
-    				if (TaVenda(player, area)) {
-    					player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.ja_venda"));
-    					return true;
-    				}
-    				Block b = player.getLocation().getBlock();
-    				b.setType(Material.SIGN_POST);
-    				Sign sign = (Sign) b.getState();
-    				sign.setLine(0, "[" + getConfig().getString("NomeDoServer") + "]");
-    				sign.setLine(1, area);
-    				sign.setLine(2, String.valueOf(preco));
-    				sign.setLine(3, player.getName());
-    				sign.update();
-    				player.sendMessage(ChatColor.GREEN + Messages.getString("sp.a_venda") + area);
+    				return true;
     			}
+    			String area = ars.iterator().next().getId();
+    			if (!ehDono(player, area)) return true;
+    			if (TaVenda(player, area)) {
+    				player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.ja_venda"));
+    				return true;
+    			}
+    			Block b = player.getLocation().getBlock();
+    			b.setType(Material.SIGN_POST);
+    			Sign sign = (Sign) b.getState();
+    			sign.setLine(0, "[" + getConfig().getString("NomeDoServer") + "]");
+    			sign.setLine(1, area);
+    			sign.setLine(2, String.valueOf(preco));
+    			sign.setLine(3, player.getName());
+    			sign.update();
+    			player.sendMessage(ChatColor.GREEN + Messages.getString("sp.a_venda") + area);
     			return true;
     		}
     		if (args.length == 6 && args[0].equalsIgnoreCase("expandir")) {
