@@ -59,10 +59,12 @@ public class WelraToTest {
     }
 
     @Test
-    public void linguagemEnDaTextosEmIngles() throws Exception {
+    public void linguagemEnEAlinharComOutroBlockId() throws Exception {
         arquivo("WelraTo").mkdirs();
-        Files.write(arquivo("WelraTo/config.yml").toPath(), "Linguagem: en\nNomeDoServer: WelraTo\n".getBytes("UTF-8"));
-        contem(rodar(true, "steve sign 5 64 5 [welrato]"), "[steve] &4Use /terreno vender to sell.");
+        Files.write(arquivo("WelraTo/config.yml").toPath(), ("Linguagem: en\nNomeDoServer: WelraTo\nAlinhar: true\n"
+                + "BlockId: 17\nAlturaMaxEMin: 10-120\nPrecoPorBloco: 1\n").getBytes("UTF-8"));
+        contem(rodar(true, "steve sign 5 64 5 [welrato]", "steve money 200", "steve /terreno comprar 10 casa",
+                "steve /terreno expandir casa 0 0 1 0", "block 0 64 -6"), "[steve] &4Use /terreno vender to sell.", "17 LOG");
     }
 
     @Test
