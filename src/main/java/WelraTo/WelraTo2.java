@@ -591,10 +591,10 @@ public class WelraTo2 extends JavaPlugin {
 			}	
 		}
 	}
-	public void EExpandir(final Player player, int quantidade, int quantidade1, int quantidade2, int quantidade3, String area, String mundo){
+	public void EExpandir(final Player player, int oeste, int leste, int norte, int sul, String area, String mundo){
 		RegionManager rm = getWorldGuard().getGlobalRegionManager().get(getServer().getWorld(mundo));
 		ProtectedRegion antiga = rm.getRegion(area);
-		Expandir(player, quantidade, quantidade1, quantidade2, quantidade3, area, mundo);
+		Expandir(player, oeste, leste, norte, sul, area, mundo);
 		ProtectedRegion nova = rm.getRegion(area);
 		if (nova != antiga) {
 			BlockVector min = antiga.getMinimumPoint(), max = antiga.getMaximumPoint();
@@ -604,15 +604,15 @@ public class WelraTo2 extends JavaPlugin {
 					nova.getMinimumPoint().getBlockZ(), nova.getMaximumPoint().getBlockZ(), y);
 		}
 		}
-	public void Expandir(final Player player, int quantidade, int quantidade1, int quantidade2, int quantidade3, String area, String mundo){
+	public void Expandir(final Player player, int oeste, int leste, int norte, int sul, String area, String mundo){
 		RegionManager rm = getWorldGuard().getGlobalRegionManager().get(getServer().getWorld(mundo));
 		ProtectedRegion antiga = rm.getRegion(area);
 		BlockVector min = antiga.getMinimumPoint(), max = antiga.getMaximumPoint();
 		ProtectedRegion nova = new ProtectedCuboidRegion(antiga.getId(),
-				new BlockVector(min.getBlockX() - quantidade, min.getBlockY(), min.getBlockZ() - quantidade2),
-				new BlockVector(max.getBlockX() + quantidade1, max.getBlockY(), max.getBlockZ() + quantidade3));
+				new BlockVector(min.getBlockX() - oeste, min.getBlockY(), min.getBlockZ() - norte),
+				new BlockVector(max.getBlockX() + leste, max.getBlockY(), max.getBlockZ() + sul));
 		int largura = max.getBlockX() - min.getBlockX(), comprimento = max.getBlockZ() - min.getBlockZ();
-		int valor = ((largura + quantidade + quantidade1) * (comprimento + quantidade2 + quantidade3) - largura * comprimento)
+		int valor = ((largura + oeste + leste) * (comprimento + norte + sul) - largura * comprimento)
 				* getConfig().getInt("PrecoPorBloco");
 		if (econ.getBalance(player.getName()) < valor) {
 			player.sendMessage(ChatColor.DARK_RED + Messages.getString("sp.sem_dinheiro"));
