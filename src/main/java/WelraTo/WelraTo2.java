@@ -634,11 +634,11 @@ public class WelraTo2 extends JavaPlugin {
      }
 
 	public void comprar(final Player player, int tamanho, int valor,
-			String trocar) {
+			String area) {
 		WorldGuardPlugin worldGuard = getWorldGuard();
 		RegionManager rm = worldGuard.getRegionManager(player.getWorld());
-		int n = getTamanho(trocar, player.getWorld().getName());
-		String id = n == 0 ? trocar.toLowerCase() : trocar.toLowerCase() + "_" + n;
+		int n = getTamanho(area, player.getWorld().getName());
+		String id = n == 0 ? area.toLowerCase() : area.toLowerCase() + "_" + n;
 		Location loc = player.getLocation();
 		int x = loc.getBlockX() - (tamanho/2), z = loc.getBlockZ() - (tamanho/2);
 		ProtectedRegion region = new ProtectedCuboidRegion(id, new BlockVector(x, 0, z), new BlockVector(x + tamanho, 255, z + tamanho));
