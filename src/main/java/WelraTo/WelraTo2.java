@@ -465,7 +465,7 @@ public class WelraTo2 extends JavaPlugin {
 			// ignoring case, marks the area as for sale.
 			if (l.getBlock().getState().getType() == Material.SIGN_POST){
 				Sign sign = (Sign) l.getBlock().getState();
-				if (sign.getLine(0).equalsIgnoreCase(new StringBuilder("[").append(getConfig().getString("NomeDoServer")).append("]").toString())){
+				if (sign.getLine(0).equalsIgnoreCase("[" + getConfig().getString("NomeDoServer") + "]")){
 					return true;
 					}
 		        }
