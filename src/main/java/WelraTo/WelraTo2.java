@@ -317,7 +317,6 @@ public class WelraTo2 extends JavaPlugin {
 	        RegionManager rm = worldGuard.getRegionManager(player.getWorld());
 	        ApplicableRegionSet ars = rm.getApplicableRegions(player.getLocation());
 	        if (ars.size() == 0) {return;}
-	        String ids = ars.toString().toLowerCase();
 	        // Only the first region in the set's iteration order is checked, even when several
 	        // regions overlap here.
 	        String id = ars.iterator().next().getId();
